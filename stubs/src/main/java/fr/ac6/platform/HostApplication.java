@@ -7,7 +7,12 @@ import fr.ac6.platform.core.buildsteps.tasks.ITask;
 import fr.ac6.platform.core.packages.AbstractPackageFactory;
 import fr.ac6.platform.core.packages.AbstractPlatformPackage;
 
+import fr.ac6.platform.definitions.IPlatformPackage;
+import fr.ac6.platform.ui.dialogs.packageproperty.PackagePropertyPage;
+import fr.ac6.platform.ui.pages.AbstractSettingPage;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.HashSet;
 
 import org.eclipse.core.resources.IProject;
@@ -16,6 +21,14 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.preference.PreferenceManager;
+import org.eclipse.jface.preference.PreferenceNode;
+import org.eclipse.jface.preference.PreferencePage;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * Stand-in for the host platform's application: loads the workspace's packages, then runs one
@@ -87,6 +100,13 @@ public class HostApplication implements IApplication {
 				}
 			}
 			return 0;
+		case "properties":
+			IConfigurationElement type = manager.getPackageType(pkg.getTypeId());
+			PackagePropertyPage page = (PackagePropertyPage) type.createExecutableExtension("propertyPage");
+			AbstractSettingPage settingPage = (AbstractSettingPage) type.createExecutableExtension("settingPage");
+			new Display();
+			properties(pkg, page, settingPage);
+			return 0;
 		case "resources":
 			for (File resource : pkg.getResources(platform)) {
 				System.out.println(resource);
@@ -95,6 +115,33 @@ public class HostApplication implements IApplication {
 		default:
 			System.err.println(USAGE);
 			return 2;
+		}
+	}
+
+	/**
+	 * Opens the package's property page and setting page in one dialog; OK saves the package,
+	 * Cancel saves nothing.
+	 */
+	public static void properties(IPlatformPackage pkg, PackagePropertyPage page, AbstractSettingPage settingPage) throws IOException {
+		page.setPackage(pkg);
+		settingPage.setPackage(pkg);
+		PreferenceManager pages = new PreferenceManager();
+		pages.addToRoot(new PreferenceNode("package", page));
+		pages.addToRoot(new PreferenceNode("settings", new PreferencePage("Settings") {
+			@Override
+			protected Control createContents(Composite parent) {
+				settingPage.createControl(parent);
+				return settingPage.getControl();
+			}
+
+			/** A setting page that was never shown has nothing to store */
+			@Override
+			public boolean performOk() {
+				return settingPage.getControl() == null || settingPage.performOk();
+			}
+		}));
+		if (new PreferenceDialog(null, pages).open() == Window.OK) {
+			PlatformManager.getDefault().save(pkg);
 		}
 	}
 }

@@ -86,6 +86,10 @@ public abstract class AbstractPlatformPackage implements IPlatformPackage {
 		}
 	}
 
+	public String getTypeId() {
+		return typeId;
+	}
+
 	public void setTypeId(String typeId) {
 		this.typeId = typeId;
 	}
