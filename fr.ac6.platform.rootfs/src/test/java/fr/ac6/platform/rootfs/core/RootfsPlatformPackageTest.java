@@ -2,12 +2,10 @@ package fr.ac6.platform.rootfs.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import fr.ac6.platform.core.PlatformManager;
-import fr.ac6.platform.core.RawPlatformPackage;
-import fr.ac6.platform.core.buildsteps.tasks.AbstractLabelTask;
+import fr.ac6.platform.core.buildsteps.tasks.ITask;
 import fr.ac6.platform.core.dependencies.PackageDependency;
-import fr.ac6.platform.core.packages.AbstractPlatformPackage;
 import fr.ac6.platform.core.settings.SettingStore;
+import fr.ac6.platform.rootfs.TestPackages;
 import fr.ac6.platform.rootfs.core.tasks.PopulateRootfsTask;
 
 import java.util.List;
@@ -29,27 +27,14 @@ class RootfsPlatformPackageTest {
 
 	@Test
 	void populateDependsOnTheBuildOfTheCurrentDependenciesOnly() {
-		for (String name : new String[] { "a", "b" }) {
-			AbstractPlatformPackage pkg = new AbstractPlatformPackage(new RawPlatformPackage(name)) {
-			};
-			AbstractLabelTask build = new AbstractLabelTask() {
-				@Override
-				public String getClassId() {
-					return "fr.ac6.platform.label.task.buildTask";
-				}
-			};
-			build.setPackage(pkg);
-			pkg.getBuildStepsGraph().addTask(build);
-			PlatformManager.getDefault().addPackage(pkg);
-		}
-		RootfsPlatformPackage rootfs = new RootfsPlatformPackage(new RawPlatformPackage("fs"));
-		PopulateRootfsTask populate = new PopulateRootfsTask();
-		populate.setPackage(rootfs);
-		rootfs.getBuildStepsGraph().addTask(populate);
+		TestPackages.plain(TestPackages.raw("a", "version", "1"));
+		TestPackages.plain(TestPackages.raw("b", "version", "1"));
+		RootfsPlatformPackage rootfs = TestPackages.rootfs(TestPackages.raw("fs", "version", "1"));
+		ITask populate = rootfs.getBuildStepsGraph().getTaskFromSuperId(PopulateRootfsTask.SUPER_ID);
 
 		rootfs.setDependencies(Set.of(new PackageDependency("runtime", "a"), new PackageDependency("runtime", "b")));
-		assertEquals(Set.of("a:fr.ac6.platform.label.task.buildTask", "b:fr.ac6.platform.label.task.buildTask"), rootfs.getBuildStepsGraph().getDependencyEdgesFrom(populate));
+		assertEquals(Set.of("a:" + TestPackages.BUILD_TASK, "b:" + TestPackages.BUILD_TASK), rootfs.getBuildStepsGraph().getDependencyEdgesFrom(populate));
 		rootfs.setDependencies(Set.of(new PackageDependency("runtime", "b")));
-		assertEquals(Set.of("b:fr.ac6.platform.label.task.buildTask"), rootfs.getBuildStepsGraph().getDependencyEdgesFrom(populate));
+		assertEquals(Set.of("b:" + TestPackages.BUILD_TASK), rootfs.getBuildStepsGraph().getDependencyEdgesFrom(populate));
 	}
 }
