@@ -58,10 +58,6 @@ public abstract class AbstractTask implements ITask, IExecutableExtension {
 		this.name = name;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}
