@@ -92,8 +92,8 @@ public class RootfsPage extends PackagePropertyPage {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				Tree tree = (Tree)e.widget;
-				// Only the first selected item is considered.
-				TreeItem item = (TreeItem)tree.getSelection()[0];
+				// The item whose check box changed, which need not be the selected one.
+				TreeItem item = (TreeItem)e.item;
 				if(item != null) {
 					if(isRoot(item)) {
 						for(TreeItem itemSub : item.getItems()) {

@@ -79,6 +79,11 @@ class RootfsPagesTest {
 	/** A click on the item's check box, which selects the item too */
 	static void click(TreeItem item) {
 		item.getParent().setSelection(item);
+		check(item);
+	}
+
+	/** A change of the item's check box alone, as the space key gives on a focused row that is not selected */
+	static void check(TreeItem item) {
 		item.setChecked(!item.getChecked());
 		Event event = new Event();
 		event.item = item;
@@ -155,6 +160,9 @@ class RootfsPagesTest {
 		assertEquals("-a(-bin-doc)-b(-b)-c()-fs()", checked(tree));
 		page.performDefaults();
 		assertEquals("-a(-bin-doc)+b(+b)-c()-fs()", checked(tree));
+		tree.setSelection(tree.getItem(1));
+		check(tree.getItem(0).getItem(1));
+		assertEquals("+a(-bin+doc)+b(+b)-c()-fs()", checked(tree));
 	}
 
 	@Test
