@@ -91,7 +91,6 @@ public class RootfsPage extends PackagePropertyPage {
 			
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				Tree tree = (Tree)e.widget;
 				// The item whose check box changed, which need not be the selected one.
 				TreeItem item = (TreeItem)e.item;
 				if(item != null) {
