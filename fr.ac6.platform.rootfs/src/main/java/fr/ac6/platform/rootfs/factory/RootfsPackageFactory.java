@@ -65,8 +65,7 @@ public class RootfsPackageFactory extends AbstractPackageFactory {
 			return project;
 		}
 		
-		// -1 is the unknown-work value, so progress is shown as indeterminate.
-		monitor.beginTask("Create Rootfs project into workspace (please wait...)", -1);
+		monitor.beginTask("Create Rootfs project into workspace (please wait...)", IProgressMonitor.UNKNOWN);
 		
 		project.create(new SubProgressMonitor(monitor, -1));
 		project.open(new SubProgressMonitor(monitor, -1));

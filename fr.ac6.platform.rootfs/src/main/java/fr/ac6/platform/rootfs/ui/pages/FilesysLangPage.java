@@ -1,6 +1,7 @@
 package fr.ac6.platform.rootfs.ui.pages;
 
 import fr.ac6.platform.core.settings.ISetting;
+import fr.ac6.platform.rootfs.core.IRootfsSetting;
 import fr.ac6.platform.ui.pages.AbstractSettingPage;
 
 import org.eclipse.swt.SWT;
@@ -86,7 +87,7 @@ public class FilesysLangPage extends AbstractSettingPage {
 	public boolean performOk() {
 
 		// The "compiler_prefix" setting must exist, or this throws before super.performOk() runs.
-		getSetting("compiler_prefix").setValue(prefixText.getText());
+		getSetting(IRootfsSetting.COMPILER_PREFIX).setValue(prefixText.getText());
 
 		return super.performOk();
 	}
@@ -151,8 +152,8 @@ public class FilesysLangPage extends AbstractSettingPage {
 
 		
 		// If there is no stored value, the text stays empty.
-		if (getMapSettings().get("compiler_prefix") != null) {
-			prefixText.setText(((ISetting) getMapSettings().get("compiler_prefix")).getValue());	
+		if (getMapSettings().get(IRootfsSetting.COMPILER_PREFIX) != null) {
+			prefixText.setText(((ISetting) getMapSettings().get(IRootfsSetting.COMPILER_PREFIX)).getValue());	
 		}
 		
 		// The listener is added after the initial setText. This keeps the text's own modify event

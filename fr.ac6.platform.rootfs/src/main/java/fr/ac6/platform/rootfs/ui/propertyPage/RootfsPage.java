@@ -5,6 +5,7 @@ import fr.ac6.platform.core.dependencies.IPackageDependency;
 import fr.ac6.platform.core.dependencies.PackageDependency;
 import fr.ac6.platform.core.settings.ISetting;
 import fr.ac6.platform.definitions.IPlatformPackage;
+import fr.ac6.platform.rootfs.core.IRootfsSetting;
 import fr.ac6.platform.rootfs.core.RootfsPlatformPackage;
 import fr.ac6.platform.ui.dialogs.packageproperty.PackagePropertyPage;
 import fr.ac6.platform.utils.SplitUtils;
@@ -185,14 +186,14 @@ public class RootfsPage extends PackagePropertyPage {
 			for(TreeItem iitem : listSplit) {
 				// Names are colon-joined. For example, children "x" and "y" give "x:y".
 				if(list.length() > 0) {
-					list.append(":");
+					list.append(IRootfsSetting.LIST_PACKAGES_SEPARATOR);
 				}
 				list.append((String)iitem.getData());
 			}
 			if(listPkgsSetting != null) {
 				listPkgsSetting.setValue(list.toString());
 			}
-			getPackage().getSettingStore().getMapInternalSettings().put("list_packages", listPkgsSetting);
+			getPackage().getSettingStore().getMapInternalSettings().put(IRootfsSetting.LIST_PACKAGES_FLAG, listPkgsSetting);
 			getPackage().setDependencies(depList);
 		} else {
 			return true;
@@ -282,7 +283,7 @@ public class RootfsPage extends PackagePropertyPage {
 	@Override
 	public void initializeContents() {
 		// This may be null. performOk then skips setValue.
-		listPkgsSetting = getPackage().getSettingStore().getSetting("list_packages");
+		listPkgsSetting = getPackage().getSettingStore().getSetting(IRootfsSetting.LIST_PACKAGES_FLAG);
 		
 		ArrayList<String> listPkgId = RootfsPlatformPackage.getListPackagesFromSetting(this.listPkgsSetting);
 		
@@ -292,7 +293,7 @@ public class RootfsPage extends PackagePropertyPage {
 			if(pkg != null) {
 				// Native packages are never offered.
 				if(!pkg.isNative()) {
-					TreeItem item = new TreeItem(pkgTree, 0);
+					TreeItem item = new TreeItem(pkgTree, SWT.NONE);
 					item.setText(0, pkg.getName());
 					item.setText(1, pkg.getVersion());
 					item.setData(pkg);
@@ -305,7 +306,7 @@ public class RootfsPage extends PackagePropertyPage {
 						String[] splittedArray = SplitUtils.getSubPackageArray(splittedSetting);
 						if(splittedArray != null && splittedArray.length > 0) {
 							for(String subpkg : splittedArray) {
-								TreeItem itemSub = new TreeItem(item, 0);
+								TreeItem itemSub = new TreeItem(item, SWT.NONE);
 								String subPackageFullName = pkg.getSubPackageFullName(subpkg);
 								itemSub.setText(0, subpkg);
 								itemSub.setData(subPackageFullName);
@@ -319,7 +320,7 @@ public class RootfsPage extends PackagePropertyPage {
 						} else {
 							// A null or empty split list yields one child named after the package
 							// itself.
-							TreeItem itemSub = new TreeItem(item, 0);
+							TreeItem itemSub = new TreeItem(item, SWT.NONE);
 							String subPackageFullName = pkg.getSubPackageFullName(pkg.getName());
 							itemSub.setText(0, pkg.getName());
 							itemSub.setData(subPackageFullName);
