@@ -84,9 +84,7 @@ public class PlatformRootfsPlugin extends AbstractUIPlugin {
 	 * Builds resources/scripts/scriptName; the file is not checked for existence here.
 	 */
 	public static File getInternalScriptFile(String scriptName) throws URISyntaxException, IOException { 
-		File scriptFile = new File(getResourceLocation() + File.separatorChar + "scripts" + File.separatorChar + scriptName);
-		
-		return scriptFile;
+		return new File(getResourceLocation() + File.separatorChar + "scripts" + File.separatorChar + scriptName);
 	
 	}
 }

@@ -23,14 +23,12 @@ public class RootfsPackageFactory extends AbstractPackageFactory {
 
 	@Override
 	public IPlatformPackage convertIntoPlatformPackage(RawPlatformPackage rawPackage) {
-		IPlatformPackage pkg = new RootfsPlatformPackage(rawPackage);
-		return pkg;
+		return new RootfsPlatformPackage(rawPackage);
 	}
 
 	@Override
 	public IPlatformPackage createNewPackage(String name, String version, String rev) {
-		IPlatformPackage pkg = new RootfsPlatformPackage(name, version, rev);
-		return pkg;
+		return new RootfsPlatformPackage(name, version, rev);
 	}
 
 	/*
@@ -46,9 +44,7 @@ public class RootfsPackageFactory extends AbstractPackageFactory {
 				return null;
 			}
 				
-			IProject project = createNewRootfsProject(pkg, monitor);
-				
-			return project;
+			return createNewRootfsProject(pkg, monitor);
 		} catch (OperationCanceledException e) {
 			e.printStackTrace();
 		} catch (CoreException e) {

@@ -1,6 +1,5 @@
 package fr.ac6.platform.rootfs.ui.pages;
 
-import fr.ac6.platform.core.settings.ISetting;
 import fr.ac6.platform.rootfs.core.IRootfsSetting;
 import fr.ac6.platform.ui.pages.AbstractSettingPage;
 
@@ -153,7 +152,7 @@ public class FilesysLangPage extends AbstractSettingPage {
 		
 		// If there is no stored value, the text stays empty.
 		if (getMapSettings().get(IRootfsSetting.COMPILER_PREFIX) != null) {
-			prefixText.setText(((ISetting) getMapSettings().get(IRootfsSetting.COMPILER_PREFIX)).getValue());	
+			prefixText.setText(getMapSettings().get(IRootfsSetting.COMPILER_PREFIX).getValue());	
 		}
 		
 		// The listener is added after the initial setText. This keeps the text's own modify event

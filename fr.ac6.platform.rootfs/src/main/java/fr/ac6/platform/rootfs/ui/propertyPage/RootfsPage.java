@@ -177,8 +177,7 @@ public class RootfsPage extends PackagePropertyPage {
 			for(TreeItem item : pkgTree.getItems()) {
 				if(item.getChecked()) {
 					IPlatformPackage pkg = (IPlatformPackage)item.getData();
-					PackageDependency pkgDep = new PackageDependency("runtime", pkg.getId());
-					depList.add(pkgDep);
+					depList.add(new PackageDependency("runtime", pkg.getId()));
 				}
 			}
 			
@@ -188,7 +187,7 @@ public class RootfsPage extends PackagePropertyPage {
 				if(list.length() > 0) {
 					list.append(IRootfsSetting.LIST_PACKAGES_SEPARATOR);
 				}
-				list.append((String)iitem.getData());
+				list.append(iitem.getData());
 			}
 			if(listPkgsSetting != null) {
 				listPkgsSetting.setValue(list.toString());
@@ -222,8 +221,7 @@ public class RootfsPage extends PackagePropertyPage {
 
 		for(TreeItem itemParent : pkgTree.getItems()) {
 			if(itemParent.getChecked()) {
-				TreeItem[] items = itemParent.getItems();
-				for(TreeItem item : items){
+				for(TreeItem item : itemParent.getItems()){
 					if(item.getChecked()){
 						selection.add(item);
 					}
