@@ -182,12 +182,12 @@ public class RootfsPage extends PackagePropertyPage {
 			}
 			
 			StringBuilder list = new StringBuilder();
-			for(TreeItem iitem : listSplit) {
+			for(TreeItem itemSub : listSplit) {
 				// Names are colon-joined. For example, children "x" and "y" give "x:y".
 				if(list.length() > 0) {
 					list.append(IRootfsSetting.LIST_PACKAGES_SEPARATOR);
 				}
-				list.append(iitem.getData());
+				list.append(itemSub.getData());
 			}
 			if(listPkgsSetting != null) {
 				listPkgsSetting.setValue(list.toString());
